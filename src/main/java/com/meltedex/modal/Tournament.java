@@ -1,5 +1,7 @@
 package com.meltedex.modal;
 
+import com.meltedex.model.PrizeEntry;
+
 import java.util.ArrayList;
 
 public class Tournament {

@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 		setPopupTime();
 	}
 	
-	void setPopupTime() {
+	static void setPopupTime() {
 		Log.d("meltedex","Finish");
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {

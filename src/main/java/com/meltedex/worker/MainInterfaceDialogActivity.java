@@ -24,7 +24,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.meltedex.modal.Tournament;
+import com.meltedex.model.Tournament;
 import com.dinzylab.worker.R;
 
 import java.text.SimpleDateFormat;

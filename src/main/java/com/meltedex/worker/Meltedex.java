@@ -45,7 +45,7 @@ public class Meltedex {
 	 * Process-wide instance. Only the first successful init creates it, so it keeps the first
 	 * activity and credentials, and later init arguments are ignored.
 	 */
-	private static Meltedex WORKER = null;
+	static Meltedex WORKER = null;
 	private final String appid;
 	private final String appScreatKey;
 	private String isDeviceRegisterd = "false";
@@ -54,7 +54,9 @@ public class Meltedex {
 	private Activity _activity;
 	
 	private ButtonActivity buttonActivity;
-	private Tournament savedTournament;
+	Tournament savedTournament;
+	/** The server's current time, yyyy-MM-dd'T'HH:mm:ss.SSS, as sent with the tournaments. */
+	String serverTime;
 	public enum PopupType {
 		VERIFICATION, PARTICIPATION, POST_PARTICIPATION, BEST_SCORE, T_END, BUTTON
 	}
@@ -461,6 +463,21 @@ public class Meltedex {
 		// Requires savedTournament, which is set only when localInit fetched a tournament.
 		String tid = savedTournament.identifier;
 		return clickParticipated(email, tid, isEmailFromAccount);
+	}
+
+	/**
+	 * Participation with an address the user typed, not one taken from the device's accounts.
+	 */
+	public boolean participated(String email) throws InstantiationException, IllegalAccessException, JSONException {
+		return participated(email, false);
+	}
+
+	/**
+	 * Turns popups off now and back on after ApplicationConstant.MAX_INTERVAL_BETWEEN_POPUPS.
+	 */
+	void SetPopupTime() {
+		ApplicationConstant.isPopUpShow = "false";
+		MainActivity.setPopupTime();
 	}
 
 	public void codeResent(String email) throws InstantiationException,

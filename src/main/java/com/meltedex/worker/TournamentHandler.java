@@ -39,6 +39,7 @@ public class TournamentHandler extends RequestHandler {
 	public static Tournament getRelevantTournament(TournamentRequest request, String savedTid) throws JSONException, InterruptedException, ExecutionException, ClientProtocolException, IOException, NetworkResponseNullException{
 		String res = getTournaments(request);
 		JSONObject responce = new JSONObject(res);
+		Meltedex.getReference().serverTime = responce.getString("server_time");
 		JSONArray jArray = new JSONArray(responce.get("tournaments").toString());
 		
 		if(jArray==null || jArray.length() == 0){

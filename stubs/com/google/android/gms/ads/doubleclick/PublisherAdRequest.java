@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads' PublisherAdRequest (com.google.android.gms.ads.doubleclick).
+ */
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+
+	private PublisherAdRequest() {
+	}
+
+	public static class Builder {
+		public PublisherAdRequest build() {
+			return new PublisherAdRequest();
+		}
+	}
+}
