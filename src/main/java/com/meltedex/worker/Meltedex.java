@@ -612,9 +612,15 @@ public class Meltedex {
 		return isPopupShown;
 	}
 
-	public void showToast(String msg) {
-		Toast toast = Toast.makeText(_activity, msg, Toast.LENGTH_LONG);
-		toast.show();
+	public void showToast(final String msg) {
+		// Called from the score thread, which has no Looper: the toast is made on the UI thread.
+		_activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast toast = Toast.makeText(_activity, msg, Toast.LENGTH_LONG);
+				toast.show();
+			}
+		});
 	}
 
 	/**

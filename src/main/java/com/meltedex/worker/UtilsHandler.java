@@ -141,7 +141,7 @@ public class UtilsHandler {
         }
     }
 	public static boolean validateEmail(String email) {
-		return false;
+		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 
 	public static String deviceOSType() {

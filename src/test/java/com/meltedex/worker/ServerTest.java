@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltedex.config.ApplicationConstant;
 import com.meltedex.example.Launch;
@@ -52,6 +53,23 @@ public abstract class ServerTest {
 	static MainActivity restart(String appId, String secret) throws InterruptedException {
 		Meltedex.WORKER = null;
 		return Launch.popup(appId, secret);
+	}
+
+	/** The shown view whose text, with its white space folded, is the text given. */
+	static View withText(View root, String text) {
+		if (root.isShown() && root instanceof TextView
+				&& ((TextView) root).getText().toString().replaceAll("\\s+", " ").trim().equals(text)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	long count(String request) {

@@ -103,7 +103,7 @@ public class BestScorePopupLandscape extends PopupLandscape
     userScoreText.setTypeface(null, Typeface.BOLD);            
     userScoreText.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     userScoreText.setTextSize(10);    
-    userScore.setText("35000");
+    userScore.setText(stats.best_Score);
     userScore.setTextColor(Color.WHITE);
     userScore.setTypeface(null, Typeface.BOLD);            
     userScore.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
