@@ -6,10 +6,14 @@ import android.graphics.Point;
 import android.os.Build;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.lang.reflect.InvocationTargetException;
@@ -74,7 +78,20 @@ public class AdmobXBridge {
      */
     public static void initAdmobXBridge(final Activity activity) {
         s_activity = activity;
-
+        s_activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adView = new AdView(activity);
+                adView.setAdUnitId(ADMOB_ID);
+                adView.setVisibility(View.GONE);
+                activity.addContentView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+                adView.loadAd(new AdRequest.Builder().build());
+                interstitialAd = new PublisherInterstitialAd(activity);
+                interstitialAd.setAdUnitId(ADMOB_ID);
+                interstitialAd.setAdListener(new InterstitialAdListener());
+            }
+        });
 
     }
 
@@ -88,7 +105,9 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adView.getLayoutParams();
+                params.gravity = mBgColor;
+                adView.setLayoutParams(params);
             }
         });
 
@@ -98,7 +117,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -107,7 +126,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(View.GONE);
             }
         });
     }
@@ -117,7 +136,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(visible != 0 ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -128,7 +147,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -139,7 +158,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                adView.setVisibility(Boolean.parseBoolean(visisble) ? View.VISIBLE : View.GONE);
             }
         });
 
@@ -149,7 +168,7 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
             }
         });
 
@@ -159,7 +178,9 @@ public class AdmobXBridge {
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
             }
         });
     }
