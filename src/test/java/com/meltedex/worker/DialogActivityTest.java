@@ -88,9 +88,7 @@ public class DialogActivityTest extends ServerTest {
 
 	@Test
 	public void aVerifiedPlayerSeesTheScoreEndOrUpcomingPanelWithItsCountdown() throws Exception {
-		Launch.device("player@example.com");
-		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
-		Meltedex.WORKER.participated("player@example.com", true);
+		joinedWithTheAccount();
 		MainInterfaceDialogActivity live = open();
 		assertNotNull(shown(live, "TOURNAMENT LIVE"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -109,9 +107,7 @@ public class DialogActivityTest extends ServerTest {
 
 	@Test
 	public void totalPrizeShowsThePrizePanelAndLeaderboardOpensTheLink() throws Exception {
-		Launch.device("player@example.com");
-		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
-		Meltedex.WORKER.participated("player@example.com", true);
+		joinedWithTheAccount();
 		MainInterfaceDialogActivity activity = open();
 
 		activity.findViewById(5003).performClick();

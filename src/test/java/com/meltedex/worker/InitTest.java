@@ -38,6 +38,7 @@ public class InitTest extends ServerTest {
 		assertEquals("T-LIVE", LocalCacheHandler.savedTournamentID());
 		assertEquals("Demo Runner", ApplicationConstant.appName);
 		assertEquals(server.url() + "/location", ApplicationConstant.countryJsonUrl);
+		awaitRequest("GET /geoip");
 		assertEquals("Pune", UtilsHandler.city);
 		assertEquals("T-LIVE", Meltedex.WORKER.savedTournament.identifier);
 		assertNotNull(Meltedex.WORKER.serverTime);
@@ -66,9 +67,7 @@ public class InitTest extends ServerTest {
 
 	@Test
 	public void participatedAndVerifiedGetsThePostParticipationPopupOfTheTournamentsState() throws Exception {
-		Launch.device("player@example.com");
-		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
-		assertTrue(Meltedex.WORKER.participated("player@example.com", true));
+		joinedWithTheAccount();
 		assertTrue(popupOf(restart(GameActivity.APP_ID, GameActivity.APP_SECRET)) instanceof PostParticipationLivePopupLandscape);
 
 		restart(UPCOMING_APP, UPCOMING_SECRET);

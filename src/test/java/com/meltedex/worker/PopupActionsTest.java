@@ -107,9 +107,7 @@ public class PopupActionsTest extends ServerTest {
 
 	@Test
 	public void theTabsShowThePrizeTiersAndOpenTheLeaderboardAndRules() throws Exception {
-		Launch.device("player@example.com");
-		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
-		Meltedex.WORKER.participated("player@example.com", true);
+		joinedWithTheAccount();
 		MainActivity activity = restart(GameActivity.APP_ID, GameActivity.APP_SECRET);
 
 		activity.findViewById(102).performClick();

@@ -34,9 +34,7 @@ public class ScoreTest extends ServerTest {
 
 	@Test
 	public void postedScoresAreToastedAndAnswerWithTheFittingPopup() throws Exception {
-		Launch.device("player@example.com");
-		MainActivity activity = Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
-		Meltedex.WORKER.participated("player@example.com", true);
+		MainActivity activity = joinedWithTheAccount();
 
 		MainActivity best = popupAfterScore(activity, "120", Meltedex.PopupType.BEST_SCORE);
 		assertEquals("Score posted: 120Best score: 120", ShadowToast.getTextOfLatestToast());

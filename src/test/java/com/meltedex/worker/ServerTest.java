@@ -1,5 +1,6 @@
 package com.meltedex.worker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltedex.config.ApplicationConstant;
+import com.meltedex.example.GameActivity;
 import com.meltedex.example.Launch;
 
 import org.junit.After;
@@ -47,6 +49,14 @@ public abstract class ServerTest {
 	static View popupOf(Activity activity) {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+	}
+
+	/** A device with the player's account whose game has started and joined with that address. */
+	static MainActivity joinedWithTheAccount() throws Exception {
+		Launch.device("player@example.com");
+		MainActivity activity = Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
+		assertTrue(Meltedex.WORKER.participated("player@example.com", true));
+		return activity;
 	}
 
 	/** The game starting again later: a new process has a new SDK instance. */
