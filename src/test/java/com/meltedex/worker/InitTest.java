@@ -76,6 +76,16 @@ public class InitTest extends ServerTest {
 	}
 
 	@Test
+	public void theGeoLookupFallsBackToTheLocationUrlOfTheConfig() throws Exception {
+		Launch.device();
+		ApplicationConstant.countryJsonUrl2 = server.url() + "/missing";
+		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
+		awaitRequest("GET /location");
+		assertEquals("Pune", UtilsHandler.city);
+		assertEquals("IN", UtilsHandler.countryCode);
+	}
+
+	@Test
 	public void noPopupWhenRegistrationFailsOrTheSdkIsTooOld() throws Exception {
 		Launch.device();
 		Intent intent = new Intent().putExtra("app_id", GameActivity.APP_ID).putExtra("app_secret",

@@ -37,6 +37,8 @@ public abstract class ServerTest {
 	public void startServer() throws Exception {
 		Meltedex.WORKER = null;
 		LocalCacheHandler.meltedexPref = null;
+		UtilsHandler.city = null;
+		UtilsHandler.countryCode = null;
 		ApplicationConstant.isPopUpShow = "true";
 		server = Launch.startServer();
 	}
