@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.meltedex.config.ApplicationConstant;
 import com.meltedex.example.GameActivity;
@@ -68,7 +69,9 @@ public class InitTest extends ServerTest {
 	@Test
 	public void participatedAndVerifiedGetsThePostParticipationPopupOfTheTournamentsState() throws Exception {
 		joinedWithTheAccount();
-		assertTrue(popupOf(restart(GameActivity.APP_ID, GameActivity.APP_SECRET)) instanceof PostParticipationLivePopupLandscape);
+		View live = popupOf(restart(GameActivity.APP_ID, GameActivity.APP_SECRET));
+		assertTrue(live instanceof PostParticipationLivePopupLandscape);
+		assertTrue(Launch.texts(live).contains("USERS JOINED 1"));
 
 		restart(UPCOMING_APP, UPCOMING_SECRET);
 		assertTrue(Meltedex.WORKER.participated("player@example.com", true));
