@@ -195,7 +195,7 @@ public class TournamentServer {
 		case "get_user_stats":
 			return stats(app, d.optString("tournament_id"), user);
 		case "participate":
-			return participate(app, d, user);
+			return participate(d, user);
 		case "participate_later":
 			String tid = d.optString("tournament_id");
 			laterClicks.put(tid, laterClicks.containsKey(tid) ? laterClicks.get(tid) + 1 : 1);
@@ -361,7 +361,7 @@ public class TournamentServer {
 		log("MAIL to " + email + ": verify at " + url() + "/verify?token=" + token);
 	}
 
-	private JSONObject participate(JSONObject app, JSONObject d, String user) throws JSONException {
+	private JSONObject participate(JSONObject d, String user) throws JSONException {
 		String email = d.getString("email");
 		if (d.optBoolean("is_from_accoount")) {
 			verifiedEmails.add(email);

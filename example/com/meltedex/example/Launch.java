@@ -85,18 +85,31 @@ public class Launch {
 		return Robolectric.buildActivity(MainActivity.class, popup).setup().get();
 	}
 
-	/** The texts of the views that are shown, in order. */
+	/** The texts of the views that are shown, in order, with their white space folded. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
+		for (TextView text : shownTexts(view)) {
+			texts.add(folded(text));
+		}
+		return texts;
+	}
+
+	public static String folded(TextView view) {
+		return view.getText().toString().replaceAll("\\s+", " ").trim();
+	}
+
+	/** The views that are shown and hold a text, in order. */
+	public static List<TextView> shownTexts(View view) {
+		List<TextView> texts = new ArrayList<TextView>();
 		if (!view.isShown()) {
 			return texts;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString().replaceAll("\\s+", " ").trim());
+			texts.add((TextView) view);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
 		return texts;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.dinzylab.worker.R;
@@ -25,10 +24,6 @@ public class DialogActivityTest extends ServerTest {
 
 	static MainInterfaceDialogActivity open() {
 		return Robolectric.buildActivity(MainInterfaceDialogActivity.class).setup().get();
-	}
-
-	static View shown(MainInterfaceDialogActivity activity, String text) {
-		return withText(activity.getWindow().getDecorView(), text);
 	}
 
 	@Test

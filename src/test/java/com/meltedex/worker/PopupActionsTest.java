@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The actions of the popups MainActivity opens, clicked as a player would. */
 public class PopupActionsTest extends ServerTest {
 
-	static View screen(MainActivity activity) {
-		return activity.getWindow().getDecorView();
-	}
-
 	@Test
 	public void participatingWithATypedAddressJoinsAndShowsTheSuccessPanel() throws Exception {
 		Launch.device();
@@ -48,8 +44,8 @@ public class PopupActionsTest extends ServerTest {
 		String mail = server.log().stream().filter(l -> l.startsWith("MAIL to typed@example.com")).findFirst().get();
 		new URL(mail.substring(mail.indexOf("http"))).openStream().close();
 		assertTrue("the mailed link verifies the address", UserVerificationHandler.isVerifiedUser(check));
-		assertNotNull(withText(screen(activity), "HOORAH !"));
-		withText(screen(activity), "BACK TO GAME").performClick();
+		assertNotNull(shown(activity, "HOORAH !"));
+		shown(activity, "BACK TO GAME").performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -80,9 +76,9 @@ public class PopupActionsTest extends ServerTest {
 		assertEquals("second@example.com", email.getText().toString());
 
 		activity.findViewById(1002).performClick();
-		assertNotNull(withText(screen(activity), "STEP TO VICTORY!"));
+		assertNotNull(shown(activity, "STEP TO VICTORY!"));
 		activity.findViewById(101).performClick();
-		withText(screen(activity), "LATER").performClick();
+		shown(activity, "LATER").performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -99,9 +95,9 @@ public class PopupActionsTest extends ServerTest {
 		assertEquals(2, server.log().stream().filter(l -> l.startsWith("MAIL to typed@example.com")).count());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Verification link has been e-mailed to typed@example.com"));
 
-		View checkBoxText = withText(screen(activity), "I WISH CHANGE MY EMAIL ADDRESS");
+		View checkBoxText = shown(activity, "I WISH CHANGE MY EMAIL ADDRESS");
 		((ViewGroup) ((ViewGroup) checkBoxText.getParent()).getChildAt(1)).getChildAt(0).performClick();
-		withText(screen(activity), "CONFIRM").performClick();
+		shown(activity, "CONFIRM").performClick();
 		assertTrue(activity.isFinishing());
 	}
 
@@ -112,13 +108,13 @@ public class PopupActionsTest extends ServerTest {
 
 		activity.findViewById(102).performClick();
 		for (String text : new String[] { "Rank 1", "$200 each", "Rank 2-4", "$100 each" }) {
-			assertNotNull(text, withText(screen(activity), text));
+			assertNotNull(text, shown(activity, text));
 		}
 		activity.findViewById(103).performClick();
-		withText(screen(activity), "LEADERBOARD").performClick();
+		shown(activity, "LEADERBOARD").performClick();
 		Intent leaderboard = shadowOf(activity).getNextStartedActivity();
 		assertEquals(server.url() + "/leaderboard/T-LIVE?email=player@example.com", leaderboard.getDataString());
-		withText(screen(activity), "RULES").performClick();
+		shown(activity, "RULES").performClick();
 		assertEquals(server.url() + "/rules/T-LIVE", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 }

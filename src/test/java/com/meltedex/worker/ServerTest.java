@@ -69,19 +69,17 @@ public abstract class ServerTest {
 
 	/** The shown view whose text, with its white space folded, is the text given. */
 	static View withText(View root, String text) {
-		if (root.isShown() && root instanceof TextView
-				&& ((TextView) root).getText().toString().replaceAll("\\s+", " ").trim().equals(text)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (TextView view : Launch.shownTexts(root)) {
+			if (Launch.folded(view).equals(text)) {
+				return view;
 			}
 		}
 		return null;
+	}
+
+	/** The same, anywhere on the activity's screen. */
+	static View shown(Activity activity, String text) {
+		return withText(activity.getWindow().getDecorView(), text);
 	}
 
 	long count(String request) {
