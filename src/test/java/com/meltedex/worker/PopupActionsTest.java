@@ -83,7 +83,7 @@ public class PopupActionsTest extends ServerTest {
 	}
 
 	@Test
-	public void theVerificationPopupResendsTheLinkAndOffersAnotherAddress() throws Exception {
+	public void theVerificationPopupResendsTheLinkAndChangesTheAddress() throws Exception {
 		Launch.device();
 		Launch.popup(GameActivity.APP_ID, GameActivity.APP_SECRET);
 		Meltedex.WORKER.participated("typed@example.com", false);
@@ -97,7 +97,18 @@ public class PopupActionsTest extends ServerTest {
 
 		View checkBoxText = shown(activity, "I WISH CHANGE MY EMAIL ADDRESS");
 		((ViewGroup) ((ViewGroup) checkBoxText.getParent()).getChildAt(1)).getChildAt(0).performClick();
-		shown(activity, "CONFIRM").performClick();
+		View confirm = shown(activity, "CONFIRM");
+		confirm.performClick();
+		assertEquals("Please Enter Valid Email Id", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("POST /participate"));
+		assertFalse(activity.isFinishing());
+
+		ViewGroup details = (ViewGroup) confirm.getParent();
+		((EditText) details.getChildAt(details.indexOfChild(confirm) - 1)).setText("new@example.com");
+		confirm.performClick();
+		assertEquals(2, count("POST /participate"));
+		assertEquals("new@example.com", LocalCacheHandler.savedEmail());
+		assertEquals(1, server.log().stream().filter(l -> l.startsWith("MAIL to new@example.com")).count());
 		assertTrue(activity.isFinishing());
 	}
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputType;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -131,9 +132,19 @@ public class VerificationPopupLandscape extends PopupLandscape{
 			
 			@Override
 			public void onClick(View arg0) {
-				// CONFIRM only closes the popup. The text in the email field is not read here.
-				finishActivityfromOutside();
-				
+				// CONFIRM joins again with the address in the email field, as the participation
+				// popups do, and closes. An empty or malformed address shows a toast, sends nothing
+				// and leaves the popup open.
+				if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
+					try {
+						delegete.participated(email.getText().toString(), !userEmailIds.isEmpty());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					finishActivityfromOutside();
+				} else {
+					Toast.makeText(context, "Please Enter Valid Email Id", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		
