@@ -796,7 +796,7 @@ public class MainInterfaceDialogActivity extends Activity
         participateText.setLayoutParams(participateText_params);
         
         emailAddText = new TextView(this);
-        emailAddText.setText("20067");
+        emailAddText.setText(Meltedex.WORKER.savedStats.best_Score);
         emailAddText.setTextSize(28);
         emailAddText.setTextColor(Color.WHITE);
         emailAddText.setId(22008);

@@ -55,6 +55,8 @@ public class Meltedex {
 	
 	private ButtonActivity buttonActivity;
 	Tournament savedTournament;
+	/** The player's stats for savedTournament as last fetched with get_user_stats. */
+	UserStats savedStats;
 	/** The server's current time, yyyy-MM-dd'T'HH:mm:ss.SSS, as sent with the tournaments. */
 	String serverTime;
 	public enum PopupType {
@@ -571,6 +573,7 @@ public class Meltedex {
 				r.tournament_Id = tid;
 				UserStats stats = TournamentHandler.getUserTournamentStats(r);
 				if (stats != null) {
+					savedStats = stats;
 					String email = stats.email;
 					if (email != null) {
 						LocalCacheHandler.saveEmail(email, stats.isVerified);
@@ -639,6 +642,7 @@ public class Meltedex {
 			r.tournament_Id = LocalCacheHandler.savedTournamentID();
 			UserStats stats = TournamentHandler.getUserTournamentStats(r);
 			if (stats != null) {
+				savedStats = stats;
 				showBestScorePopup(savedTournament, stats, stats.email, stats.isTest);
 			}}
 		} catch (Exception e) {
@@ -664,6 +668,7 @@ public class Meltedex {
 			r.tournament_Id = LocalCacheHandler.savedTournamentID();
 			UserStats stats = TournamentHandler.getUserTournamentStats(r);
 			if (stats != null) {
+				savedStats = stats;
 				showTournamentEndPopup(savedTournament, stats, stats.email, stats.isTest);
 			}}
 		} catch (Exception e) {

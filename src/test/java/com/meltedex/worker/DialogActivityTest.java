@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dinzylab.worker.R;
 import com.meltedex.config.ApplicationConstant;
@@ -83,9 +84,12 @@ public class DialogActivityTest extends ServerTest {
 
 	@Test
 	public void aVerifiedPlayerSeesTheScoreEndOrUpcomingPanelWithItsCountdown() throws Exception {
-		joinedWithTheAccount();
+		MainActivity game = joinedWithTheAccount();
+		assertTrue(Meltedex.postScore("4321"));
+		assertNotNull("the best-score popup", Launch.awaitStarted(game));
 		MainInterfaceDialogActivity live = open();
 		assertNotNull(shown(live, "TOURNAMENT LIVE"));
+		assertEquals("Your Best Score", "4321", ((TextView) live.findViewById(22008)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(live.tournamentTime.getText().toString(), live.tournamentTime.getText().toString().startsWith("Ends in 0d 23:59:"));
 
