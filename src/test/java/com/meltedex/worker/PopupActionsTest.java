@@ -92,7 +92,7 @@ public class PopupActionsTest extends ServerTest {
 		((ViewGroup) activity.findViewById(104).getParent()).getChildAt(1).performClick();
 		awaitRequest("POST /resend_verification");
 		assertEquals(1, count("POST /resend_verification"));
-		assertEquals(2, server.log().stream().filter(l -> l.startsWith("MAIL to typed@example.com")).count());
+		assertEquals(2, count("MAIL to typed@example.com"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Verification link has been e-mailed to typed@example.com"));
 
 		View checkBoxText = shown(activity, "I WISH CHANGE MY EMAIL ADDRESS");
@@ -108,7 +108,7 @@ public class PopupActionsTest extends ServerTest {
 		confirm.performClick();
 		assertEquals(2, count("POST /participate"));
 		assertEquals("new@example.com", LocalCacheHandler.savedEmail());
-		assertEquals(1, server.log().stream().filter(l -> l.startsWith("MAIL to new@example.com")).count());
+		assertEquals(1, count("MAIL to new@example.com"));
 		assertTrue(activity.isFinishing());
 	}
 

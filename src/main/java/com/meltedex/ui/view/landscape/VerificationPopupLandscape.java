@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.InputType;
-import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import com.meltedex.config.ApplicationConstant;
 import com.meltedex.ui.view.PopupLandscape;
 import com.meltedex.worker.LocalCacheHandler;
+import com.meltedex.worker.UtilsHandler;
 
 import java.util.Locale;
 
@@ -135,9 +135,10 @@ public class VerificationPopupLandscape extends PopupLandscape{
 				// CONFIRM joins again with the address in the email field, as the participation
 				// popups do, and closes. An empty or malformed address shows a toast, sends nothing
 				// and leaves the popup open.
-				if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
+				String address = email.getText().toString();
+				if (UtilsHandler.validateEmail(address)) {
 					try {
-						delegete.participated(email.getText().toString(), !userEmailIds.isEmpty());
+						delegete.participated(address, !userEmailIds.isEmpty());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
