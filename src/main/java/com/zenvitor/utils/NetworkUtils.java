@@ -57,13 +57,17 @@ public class NetworkUtils {
         HttpEntity entity = null;
         
         httpPost = new HttpPost(urlString);
-        httpPost.setEntity(new StringEntity(JSONParam.toString()));
+        httpPost.setEntity(new StringEntity(JSONParam.toString(), "UTF-8"));
         httpPost.addHeader("Content-Type", "application/json");
         httpPost.addHeader("Accept", "application/json");
-        response = httpClient.execute(httpPost);
-        Log.i("error","DONE POST " + urlString);
-        entity = response.getEntity();
-        result = EntityUtils.toString(entity);
+        try {
+            response = httpClient.execute(httpPost);
+            Log.i("error","DONE POST " + urlString);
+            entity = response.getEntity();
+            result = EntityUtils.toString(entity);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         
         return result;
     }
