@@ -3,6 +3,7 @@ package com.meltedex.worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,10 @@ public class PopupActionsTest extends ServerTest {
 		new URL(mail.substring(mail.indexOf("http"))).openStream().close();
 		assertTrue("the mailed link verifies the address", UserVerificationHandler.isVerifiedUser(check));
 		assertNotNull(shown(activity, "HOORAH !"));
+		activity.findViewById(1002).performClick();
+		activity.findViewById(101).performClick();
+		assertNotNull("the success panel in place of the steps", shown(activity, "HOORAH !"));
+		assertNull(shown(activity, "STEP TO VICTORY!"));
 		shown(activity, "BACK TO GAME").performClick();
 		assertTrue(activity.isFinishing());
 	}
@@ -114,7 +119,11 @@ public class PopupActionsTest extends ServerTest {
 
 	@Test
 	public void theTabsShowThePrizeTiersAndOpenTheLeaderboardAndRules() throws Exception {
-		joinedWithTheAccount();
+		MainActivity joined = joinedWithTheAccount();
+		joined.findViewById(1002).performClick();
+		joined.findViewById(101).performClick();
+		assertNotNull("the success panel in place of the steps", shown(joined, "HOORAH !"));
+		assertNull(shown(joined, "STEP TO VICTORY!"));
 		MainActivity activity = restart(GameActivity.APP_ID, GameActivity.APP_SECRET);
 
 		activity.findViewById(102).performClick();

@@ -61,6 +61,7 @@ public class Popup extends LinearLayout implements View.OnClickListener {
     protected UserStats stats;
     protected float[] firstButtonColor, secButtonColor, thirdButtonColor, pressedButtonColor;
     protected Meltedex delegete;
+    protected CountDownTimer countDownTimer;
 
     /**
      * The popup takes 80% of each screen side, truncated to whole pixels. A 1080x1920 screen gives
@@ -327,9 +328,10 @@ public class Popup extends LinearLayout implements View.OnClickListener {
 
     /**
      * This counts down in one-second steps. The text is rebuilt on every tick from the time left.
+     * The countdown stops when the popup leaves the window.
      */
     protected void TournamentTimeCounter(final TextView timeTextView, long counterTime, final String timeString) {
-        new CountDownTimer(counterTime, 1000) {
+        countDownTimer = new CountDownTimer(counterTime, 1000) {
             public void onTick(long millisUntilFinished) {
                 long time = millisUntilFinished / 1000;
                 int days = 0;
@@ -362,6 +364,14 @@ public class Popup extends LinearLayout implements View.OnClickListener {
                 Log.i("meltedex", "Tournament Passed");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     protected void shareScore() {

@@ -309,13 +309,16 @@ public class ParticipationPopupLandscape extends PopupLandscape {
 
         timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
         if (stats != null) {
-            String s = stats.startInTime.replace("-", "");
+            // A negative start offset means the tournament has begun, so the countdown runs to
+            // its end (endInTime) instead.
+            boolean started = stats.startInTime.startsWith("-");
+            String s = started ? stats.endInTime : stats.startInTime;
             s = s.replace("+", "");
-            // The sign characters are stripped first, so "-120" and "+120" both parse as 120. Any
-            // other non-digit character makes parseLong throw NumberFormatException. The counter
-            // is passed the value times 1000, so 120 becomes 120000.
+            // A plus sign is stripped first, so "+120" parses as 120. Any other non-digit
+            // character makes parseLong throw NumberFormatException. The counter is passed the
+            // value times 1000, so 120 becomes 120000.
             long c = Long.parseLong(s);
-            this.TournamentTimeCounter(timeText, c * 1000, "STARTS IN ");
+            this.TournamentTimeCounter(timeText, c * 1000, started ? "ENDS IN " : "STARTS IN ");
         } else {
             // With no stats, the counter falls back to a fixed 30 * 1000 = 30000.
             this.TournamentTimeCounter(timeText, 30 * 1000, "STARTS IN ");
@@ -486,13 +489,15 @@ public class ParticipationPopupLandscape extends PopupLandscape {
         // flag on every path. It reads "VERIFY" once LocalCacheHandler reports participation.
         switch (viewId) {
             // Before participation this reopens the entry form. Afterwards it shows the success
-            // view instead, without hiding detailsLayout or stepToVictoryLayout.
+            // view instead, in place of detailsLayout and stepToVictoryLayout.
             case 101:
                 if (!LocalCacheHandler.hasParticipated()) {
                     detailsLayout.setVisibility(View.VISIBLE);
                     stepToVictoryLayout.setVisibility(View.GONE);
                     firstActionButtonText.setText("PARTICIPATE \n NOW");
                 } else {
+                    detailsLayout.setVisibility(View.GONE);
+                    stepToVictoryLayout.setVisibility(View.GONE);
                     successfulyParticipatedLayout.setVisibility(View.VISIBLE);
                     firstActionButtonText.setText("VERIFY \n NOW");
                 }
@@ -522,16 +527,18 @@ public class ParticipationPopupLandscape extends PopupLandscape {
                 // Empty or malformed text keeps the entry form open and shows a toast. Nothing is
                 // sent in that case.
                 if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString()).matches()) {
-                    // This flag is true whenever the device returned any address at all. It does
-                    // not check whether the entered text is one of those addresses.
-                    boolean isEmailFromAccount = !userEmailIds.isEmpty();
-                    // Any exception from the delegete call is printed and swallowed. The success
-                    // view below is then shown anyway, and it is also shown when delegete is null.
+                    // This flag is true only for one of the addresses the device returned.
+                    boolean isEmailFromAccount = userEmailIds.contains(email.getText().toString());
+                    // Without a delegete, or with an exception from its call (which is printed), the
+                    // entry form stays as it is.
                     try {
                         if (delegete != null)
                             delegete.participated(email.getText().toString(), isEmailFromAccount);
+                        else
+                            break;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                     detailsLayout.setVisibility(View.GONE);
                     successfulyParticipatedLayout.setVisibility(View.VISIBLE);

@@ -355,12 +355,14 @@ public class ParticipationPopupLandscapeWithOutEmail extends PopupLandscape {
 		
 
 		 if (stats != null) {
-		 String s1 = stats.startInTime.replace("-", "").replace("+", "");
-		 // The sign characters are stripped before parsing, so only the magnitude is kept, and the
-		 // rest must be digits or Long.parseLong throws NumberFormatException. For example "+45"
-		 // becomes "45" and then 45000 ms, and "-120" becomes 120000 ms.
+		 // A negative start offset means the tournament has begun, so the countdown runs to its end
+		 // (endInTime) instead.
+		 boolean started = stats.startInTime.startsWith("-");
+		 String s1 = (started ? stats.endInTime : stats.startInTime).replace("+", "");
+		 // A plus sign is stripped before parsing, and the rest must be digits or Long.parseLong
+		 // throws NumberFormatException. For example "+45" becomes "45" and then 45000 ms.
 		 long counter = (Long.parseLong(s1)) * 1000;
-		 TournamentTimeCounter(timeText, counter, "STARTS IN ");
+		 TournamentTimeCounter(timeText, counter, started ? "ENDS IN " : "STARTS IN ");
 		 } else {
 		 // With no stats available the counter falls back to a fixed 30000 ms, that is 30 seconds.
 		 TournamentTimeCounter(timeText, 30000, "STARTS IN ");
@@ -568,6 +570,8 @@ public class ParticipationPopupLandscapeWithOutEmail extends PopupLandscape {
 				stepToVictoryLayout.setVisibility(View.GONE);
 				firstActionButtonText.setText("PARTICIPATE \n NOW");
 			} else {
+				detailsLayout.setVisibility(View.GONE);
+				stepToVictoryLayout.setVisibility(View.GONE);
 				successfulyParticipatedLayout.setVisibility(View.VISIBLE);
 				firstActionButtonText.setText("VERIFY \n NOW");
 
@@ -609,23 +613,25 @@ public class ParticipationPopupLandscapeWithOutEmail extends PopupLandscape {
 			if (Patterns.EMAIL_ADDRESS.matcher(email.getText().toString())
 					.matches()) {
 
-				// The flag is true whenever the device list is non-empty. It does not check
-				// whether the submitted text was actually picked from that list.
+				// The flag is true only when the submitted text is one of the device's addresses.
 				boolean isEmailFromAccount = false;
 				if (userEmailIds.isEmpty()) {
 					isEmailFromAccount = false;
 				} else {
-					isEmailFromAccount = true;
+					isEmailFromAccount = userEmailIds.contains(email.getText().toString());
 				}
 
-				// Any exception from the delegate is caught and printed, so the success panel
-				// below is still shown even if the delegate fails.
+				// Without a delegate, or with an exception from it (caught and printed), the email
+				// form stays as it is.
 				try {
 					if (delegete != null)
 						delegete.participated(email.getText().toString(),
 								isEmailFromAccount);
+					else
+						break;
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 
 				// The success panel is shown right after the delegate call, without waiting for

@@ -123,6 +123,7 @@ public class VerificationPopupLandscape extends PopupLandscape{
         		delegete.codeResent(emailid);
         		}catch(Exception e){
         			e.printStackTrace();
+        			return;
         		}
         	Toast.makeText(context, "Verification link has been e-mailed to "+emailid+".\nPlease verify.",Toast.LENGTH_LONG).show();		       
 			}
@@ -138,7 +139,7 @@ public class VerificationPopupLandscape extends PopupLandscape{
 				String address = email.getText().toString();
 				if (UtilsHandler.validateEmail(address)) {
 					try {
-						delegete.participated(address, !userEmailIds.isEmpty());
+						delegete.participated(address, userEmailIds.contains(address));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -259,11 +260,12 @@ public class VerificationPopupLandscape extends PopupLandscape{
 	private void onSetFooterView() {
 		timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
 		if(stats!=null){
-			// strip the sign and use the remaining seconds for the countdown
-			String s = stats.startInTime;
-			s = s.replace("-", "").replace("+", "");
+			// count down to the start, or to the end once the start offset is negative
+			boolean started = stats.startInTime.startsWith("-");
+			String s = started ? stats.endInTime : stats.startInTime;
+			s = s.replace("+", "");
 			long starttime = Long.parseLong(s);
-			TournamentTimeCounter(timeText,1000*starttime,"STARTS IN ");
+			TournamentTimeCounter(timeText,1000*starttime,started ? "ENDS IN " : "STARTS IN ");
 		}else{
 			TournamentTimeCounter(timeText,30*1000,"STARTS IN ");
 		}
