@@ -51,6 +51,7 @@ public class MainActivity extends Activity {
 
 		if (tournament == null) {
 			finish();
+			return;
 		}
 
 		try {
@@ -101,6 +102,11 @@ public class MainActivity extends Activity {
 				}
 			}
 
+			// No popup for this type (portrait has only participation): close, as with no tournament.
+			if (popup == null) {
+				finish();
+				return;
+			}
 			RelativeLayout layout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					popupWidth, popupHeight);
@@ -129,7 +135,8 @@ public class MainActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(popupType == Meltedex.PopupType.PARTICIPATION) {
 				Toast.makeText(this, "Please Either Chose Participate Or Leter",
-						Toast.LENGTH_LONG);
+						Toast.LENGTH_LONG).show();
+				return true;
 			} else {
 				finishActivity();
 			}

@@ -62,6 +62,16 @@ public class MainInterfaceDialogActivity extends Activity
 	
 	String tournamentStatusString;
 	String timeStrig;
+	// The state panel's countdown; it stops when the dialog is destroyed.
+	CountDownTimer timer;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -92,8 +102,10 @@ public class MainInterfaceDialogActivity extends Activity
 		    
 		    // colorCode is expected as "r,g,b" with at least three numeric parts. A null
 		    // tournament, a null code or fewer than three parts throws here, and the catch at the
-		    // end of onCreate stops the setup before any content is set.
+		    // end of onCreate stops the setup before any content is set and closes the dialog.
 		    String colorString = Meltedex.WORKER.savedTournament.colorCode;
+		    // Kept for the Leaderboard link: the ended panel below clears savedTournament.
+		    final String tournamentId = Meltedex.WORKER.savedTournament.identifier;
 		    String colorArray[] = colorString.split(",");
 		   
 		    // Each part is parsed as a float and truncated to int, so "200.9,10,0" becomes
@@ -216,7 +228,7 @@ public class MainInterfaceDialogActivity extends Activity
 				
 				// Times are parsed in the device's default time zone and locale. A string in any
 				// other shape throws ParseException, which the catch at the end of onCreate
-				// receives, so the dialog is never given content.
+				// receives, so the dialog is never given content and closes.
 				SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS",Locale.getDefault());
 				
 				tournamentStartDate = parser.parse(Meltedex.WORKER.savedTournament.startTime);
@@ -244,7 +256,7 @@ public class MainInterfaceDialogActivity extends Activity
 
 	        	// The timer ticks once per second and writes into the tournamentTime view created
 	        	// just above. That view must exist before start() is called.
-	        	CountDownTimer timer = new CountDownTimer(counterTime,1000) {
+	        	timer = new CountDownTimer(counterTime,1000) {
 	            	int days,hours,minutes,seconds ;
 
 	        		@Override
@@ -518,7 +530,7 @@ public class MainInterfaceDialogActivity extends Activity
 					moreinfoButton.setBackgroundColor(Color.HSVToColor(pressedHsv));
 					
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.prize-tournaments.example/webView/leaderBoard/" 
-					+Meltedex.WORKER.savedTournament.identifier+"?email="+LocalCacheHandler.savedEmail())));
+					+tournamentId+"?email="+LocalCacheHandler.savedEmail())));
 				}
 			});
 		    
@@ -527,6 +539,8 @@ public class MainInterfaceDialogActivity extends Activity
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
+			// A setup that stopped part way has no content to show: close the dialog.
+			finish();
 		}		    
 	}
 	
@@ -750,7 +764,7 @@ public class MainInterfaceDialogActivity extends Activity
 	    		
 	    }
 
-		CountDownTimer timer = new CountDownTimer(counterTime,1000) {
+		timer = new CountDownTimer(counterTime,1000) {
 		    	int days,hours,minutes,seconds ;
 
 		 		@Override
@@ -998,8 +1012,13 @@ public class MainInterfaceDialogActivity extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-	      	   // The success panel is built and added before participated() is called with the new
-	      	   // address, so it shows even if that call throws.
+	      	   // Empty or malformed text only shows a toast, as in the email form, and the form
+	      	   // stays open. The success panel is built and added before participated() is called
+	      	   // with the new address, so it shows even if that call throws.
+	      	   if (!UtilsHandler.validateEmail(email.getText().toString())) {
+	      		   Toast.makeText(MainInterfaceDialogActivity.this, "Please Enter Valid Email Id",Toast.LENGTH_LONG).show();
+	      		   return;
+	      	   }
 	      	   successFullyParticipatedView("Your email-id has been updated in our records kindly check your" +
 	       		" inbox for the verification link");
 				try {
@@ -1087,7 +1106,7 @@ public class MainInterfaceDialogActivity extends Activity
 
   	// This uses the same per-second breakdown as the email form's countdown. For example, 3,661 s
   	// left reads "Starts in 0d 1:1:1".
-  	CountDownTimer timer = new CountDownTimer(counterTime,1000) {
+  	timer = new CountDownTimer(counterTime,1000) {
   	    	int days,hours,minutes,seconds ;
 
   	 		@Override

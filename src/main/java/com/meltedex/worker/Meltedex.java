@@ -102,7 +102,7 @@ public class Meltedex {
 			sharedInstance(appId, appScreatKey, activity);
 		}
 		if (WORKER != null) {
-			Log.d("meltedex", "Your Device Id...: " + UtilsHandler.deviceId(activity.getApplicationContext()));
+			Log.d("meltedex", "Your Device Id...: " + UtilsHandler.deviceId(WORKER._context));
 			onStart();
 		}
 	}
@@ -297,9 +297,6 @@ public class Meltedex {
 				Log.e("meltedex", "device registration failed. reason: " + response.getString("error"));
 				return false;
 			}
-			isDeviceRegisterd = "true";
-			Log.i("meltedex", "device registered");
-			
 			// Stored as the string "true"/"false" because postScore tests it with
 			// equalsIgnoreCase("false").
 			ApplicationConstant.isGeneralScoretobePosted =  response.getBoolean("boolean_post") ?"true":"false";
@@ -317,6 +314,10 @@ public class Meltedex {
 			ApplicationConstant.countryJsonUrl = tags.getString("url"); 
 			ApplicationConstant.countrycode = tags.getString("country");
 			ApplicationConstant.city = tags.getString("city");
+			// Marked registered only once every required key has been read, so an answer missing
+			// one is registered again on the next run.
+			isDeviceRegisterd = "true";
+			Log.i("meltedex", "device registered");
 			// Must follow the assignment of appIconUrl above, since the first image fetched uses
 			// it.
 			fatchFirstTimeImagesFromServer();

@@ -68,7 +68,7 @@ public class UtilsHandler {
 	private static boolean isFromPlayStore(Context context) {
 		String installer = context.getPackageManager()
 				.getInstallerPackageName(context.getPackageName());
-		return installer != null;
+		return "com.android.vending".equals(installer);
 	}
 
 	// Treated as signed when the package is not debuggable
@@ -255,13 +255,17 @@ public class UtilsHandler {
 		Bitmap bitmap;
 		try {
 			URL url = new URL(urlstr);
-			if (ApplicationConstant.baseUrl.equals("https://sdk.prizekit.example")) {
+			// Only an https address opens as HttpsURLConnection; a plain http one (an icon address
+			// from the server, say) opens as HttpURLConnection below.
+			if (ApplicationConstant.baseUrl.equals("https://sdk.prizekit.example") && url.getProtocol().equals("https")) {
 				HttpsURLConnection c = (HttpsURLConnection) url
 						.openConnection();
 				c.setDoInput(true);
 				c.connect();
 				InputStream is = c.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
+				c.disconnect();
 				Log.i("Prizekit", " Logo Bitmap" + bitmap);
 				return bitmap;
 			} else {
@@ -270,6 +274,8 @@ public class UtilsHandler {
 				c.connect();
 				InputStream is = c.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
+				c.disconnect();
 				Log.i("Prizekit", " Logo Bitmap" + bitmap);
 				return bitmap;
 			}

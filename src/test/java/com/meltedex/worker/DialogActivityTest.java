@@ -76,6 +76,10 @@ public class DialogActivityTest extends ServerTest {
 		assertNotNull("back on the verify panel", shown(activity, "Change ID"));
 
 		shown(activity, "Change ID").performClick();
+		activity.email.setText("not-an-address");
+		shown(activity, "UPDATE").performClick();
+		assertEquals("Please Enter Valid Email Id", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("POST /participate"));
 		activity.email.setText("new@example.com");
 		shown(activity, "UPDATE").performClick();
 		assertEquals(2, count("POST /participate"));
@@ -94,7 +98,10 @@ public class DialogActivityTest extends ServerTest {
 		assertTrue(live.tournamentTime.getText().toString(), live.tournamentTime.getText().toString().startsWith("Ends in 0d 23:59:"));
 
 		Meltedex.WORKER.savedTournament.status = "3";
-		assertNotNull(shown(open(), "Tournament Ended"));
+		MainInterfaceDialogActivity ended = open();
+		assertNotNull(shown(ended, "Tournament Ended"));
+		ended.findViewById(5004).performClick();
+		assertTrue(shadowOf(ended).getNextStartedActivity().getDataString().contains("/leaderBoard/T-LIVE?"));
 
 		restart(UPCOMING_APP, UPCOMING_SECRET);
 		Meltedex.WORKER.participated("player@example.com", true);

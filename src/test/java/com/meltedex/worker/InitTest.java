@@ -43,6 +43,9 @@ public class InitTest extends ServerTest {
 		assertEquals("Pune", UtilsHandler.city);
 		assertEquals("T-LIVE", Meltedex.WORKER.savedTournament.identifier);
 		assertNotNull(Meltedex.WORKER.serverTime);
+		ApplicationConstant.baseUrl = "https://sdk.prizekit.example";
+		assertNotNull("a plain http image under the https base", UtilsHandler.fetchImage(server.url() + "/images/user.png"));
+		ApplicationConstant.baseUrl = server.url();
 
 		restart(GameActivity.APP_ID, GameActivity.APP_SECRET);
 		assertEquals("accounts are sent once", 1, count("POST /save_user_info"));

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
 	@Test
-	public void participationIntentOpensParticipationPopup() {
+	public void participationIntentOpensParticipationPopupAndOneWithNoPortraitPopupCloses() {
 		LocalCacheHandler.meltedexPref = RuntimeEnvironment.getApplication().getSharedPreferences("meltedex_master", 0);
 		Tournament t = new Tournament();
 		t.identifier = "1";
@@ -34,5 +34,8 @@ public class MainActivityTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		ViewGroup layout = (ViewGroup) content.getChildAt(0);
 		assertTrue(layout.getChildAt(0) instanceof ParticipationPopupLandscape);
+
+		intent.putExtra("MyData", new MyParcelable(t, null, null, false, true, Meltedex.PopupType.VERIFICATION));
+		assertTrue(Robolectric.buildActivity(MainActivity.class, intent).setup().get().isFinishing());
 	}
 }
