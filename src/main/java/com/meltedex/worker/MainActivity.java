@@ -102,11 +102,6 @@ public class MainActivity extends Activity {
 				}
 			}
 
-			// No popup for this type (portrait has only participation): close, as with no tournament.
-			if (popup == null) {
-				finish();
-				return;
-			}
 			RelativeLayout layout = new RelativeLayout(this);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					popupWidth, popupHeight);
@@ -114,11 +109,15 @@ public class MainActivity extends Activity {
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 					popupWidth, popupHeight);
 			params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-			popup.setLayoutParams(params1);
-			layout.addView(popup);
 
 			if (popup != null) {
+				popup.setLayoutParams(params1);
+				layout.addView(popup);
 				setContentView(layout);
+			} else {
+				// No popup for this type (portrait has only participation): close, as with no
+				// tournament.
+				finish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

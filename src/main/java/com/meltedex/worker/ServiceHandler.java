@@ -21,14 +21,17 @@ public class ServiceHandler {
 	 * @return the body of a successful answer, or null when the call fails
 	 */
 	public String makeServiceCall(String url, int method) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpUriRequest request = method == 2 ? new HttpPost(url) : new HttpGet(url);
-			HttpResponse response = new DefaultHttpClient().execute(request);
+			HttpResponse response = client.execute(request);
 			String body = EntityUtils.toString(response.getEntity());
 			return response.getStatusLine().getStatusCode() < 300 ? body : null;
 		} catch (Exception e) {
 			Log.e(ApplicationConstant.LOG_TAG, "service call failed: " + url + " " + e);
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -26,6 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The actions of the popups MainActivity opens, clicked as a player would. */
 public class PopupActionsTest extends ServerTest {
 
+	/** A joined player opens the steps, then taps the first button. */
+	static void theFirstButtonShowsTheSuccessPanelInPlaceOfTheSteps(MainActivity activity) {
+		activity.findViewById(1002).performClick();
+		activity.findViewById(101).performClick();
+		assertNotNull("the success panel in place of the steps", shown(activity, "HOORAH !"));
+		assertNull(shown(activity, "STEP TO VICTORY!"));
+	}
+
 	@Test
 	public void participatingWithATypedAddressJoinsAndShowsTheSuccessPanel() throws Exception {
 		Launch.device();
@@ -46,10 +54,7 @@ public class PopupActionsTest extends ServerTest {
 		new URL(mail.substring(mail.indexOf("http"))).openStream().close();
 		assertTrue("the mailed link verifies the address", UserVerificationHandler.isVerifiedUser(check));
 		assertNotNull(shown(activity, "HOORAH !"));
-		activity.findViewById(1002).performClick();
-		activity.findViewById(101).performClick();
-		assertNotNull("the success panel in place of the steps", shown(activity, "HOORAH !"));
-		assertNull(shown(activity, "STEP TO VICTORY!"));
+		theFirstButtonShowsTheSuccessPanelInPlaceOfTheSteps(activity);
 		shown(activity, "BACK TO GAME").performClick();
 		assertTrue(activity.isFinishing());
 	}
@@ -120,10 +125,7 @@ public class PopupActionsTest extends ServerTest {
 	@Test
 	public void theTabsShowThePrizeTiersAndOpenTheLeaderboardAndRules() throws Exception {
 		MainActivity joined = joinedWithTheAccount();
-		joined.findViewById(1002).performClick();
-		joined.findViewById(101).performClick();
-		assertNotNull("the success panel in place of the steps", shown(joined, "HOORAH !"));
-		assertNull(shown(joined, "STEP TO VICTORY!"));
+		theFirstButtonShowsTheSuccessPanelInPlaceOfTheSteps(joined);
 		MainActivity activity = restart(GameActivity.APP_ID, GameActivity.APP_SECRET);
 
 		activity.findViewById(102).performClick();
