@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
 				Log.d("meltedex","Again Ready To Call");
 				ApplicationConstant.isPopUpShow = "true";
 			}
-		}, Long.parseLong("300000"));
+		}, Long.parseLong(ApplicationConstant.MAX_INTERVAL_BETWEEN_POPUPS));
 			
 		}
 }

@@ -636,8 +636,8 @@ public class Meltedex {
 	public void startActivityForBestScore(long responseTime) {
 		try {
 			// A responseTime above 3000 skips the popup; exactly 3000 still shows it.
-			if(responseTime > Long.parseLong("3000")){
-				Log.d("meltedex", "Request Time Out:"+responseTime +" Max time allowed: 3000 Not calling activity.");
+			if(responseTime > Long.parseLong(ApplicationConstant.MAX_RESPONSE_TIME_MILLISECONDS)){
+				Log.d("meltedex", "Request Time Out:"+responseTime +" Max time allowed: "+ApplicationConstant.MAX_RESPONSE_TIME_MILLISECONDS+" Not calling activity.");
 			}else{
 			UserStatsRequest r = (UserStatsRequest) prepareRequest(UserStatsRequest.class);
 			r.tournament_Id = LocalCacheHandler.savedTournamentID();
@@ -662,8 +662,8 @@ public class Meltedex {
 	public void startActivityForTournamentEnd(long responseTime) {
 		try {
 			// Same 3000 limit as the best score popup.
-			if(responseTime > Long.parseLong("3000")){
-				Log.d("meltedex", "Request Time Out:"+responseTime +" Max time allowed: 3000 Not calling activity.");
+			if(responseTime > Long.parseLong(ApplicationConstant.MAX_RESPONSE_TIME_MILLISECONDS)){
+				Log.d("meltedex", "Request Time Out:"+responseTime +" Max time allowed: "+ApplicationConstant.MAX_RESPONSE_TIME_MILLISECONDS+" Not calling activity.");
 			}else{
 			UserStatsRequest r = (UserStatsRequest) prepareRequest(UserStatsRequest.class);
 			r.tournament_Id = LocalCacheHandler.savedTournamentID();
