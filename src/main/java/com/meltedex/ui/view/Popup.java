@@ -343,19 +343,19 @@ public class Popup extends LinearLayout implements View.OnClickListener {
                     days = hour / 24;
                     hour -= days * 24;
                 }
-                // Despite the names, second holds the whole minutes past the hour and min holds
-                // the leftover seconds. For 90061 s: hour 25 becomes 1 day and 1 hour, second =
-                // 1501 - 1500 = 1, min = 90061 - 60 - 90000 = 1, shown as "1:1:1:1". Parts are not
+                // minute holds the whole minutes past the hour and second the leftover seconds.
+                // For 90061 s: hour 25 becomes 1 day and 1 hour, minute = 1501 - 1500 = 1,
+                // second = 90061 - 60 - 90000 = 1, shown as "1:1:1:1". Parts are not
                 // zero-padded.
-                int second = (int) time / 60 - oldHour * 60;
-                int min = (int) time - second * 60 - oldHour * 60 * 60;
+                int minute = (int) time / 60 - oldHour * 60;
+                int second = (int) time - minute * 60 - oldHour * 60 * 60;
                 // The text size drops from 11 to 10 when the extra day field makes the text
                 // longer.
                 if (days >= 1) {
-                    timeTextView.setText(timeString + days + ":" + hour + ":" + second + ":" + min);
+                    timeTextView.setText(timeString + days + ":" + hour + ":" + minute + ":" + second);
                     timeTextView.setTextSize(10);
                 } else {
-                    timeTextView.setText(timeString + hour + ":" + second + ":" + min);
+                    timeTextView.setText(timeString + hour + ":" + minute + ":" + second);
                     timeTextView.setTextSize(11);
                 }
             }
