@@ -647,7 +647,7 @@ public class MainInterfaceDialogActivity extends Activity
 			TableLayout.LayoutParams tableLayout_params = new TableLayout.LayoutParams((int)(screenWidth * 0.2),(int)(screenHeight * 0.7));
 			tableLayout_params.setMargins((int) (screenWidth * 0.4),(int) (screenHeight * 0.2),0,0);
 			MainLayout.setPadding(( int) (screenWidth * 0.03), 0, ( int) (screenWidth * 0.03), 0);
-			int prizeWon;
+			int winners;
 			MainLayout.setStretchAllColumns(true);
 			
 			int startPosition = 1;
@@ -662,18 +662,18 @@ public class MainInterfaceDialogActivity extends Activity
 				TableRow row1 = new TableRow(this);
 				TextView text1 = new TextView(this);
 				
-				prizeWon = Integer.parseInt(Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getPrize_per_winner());	
-				endPosition += prizeWon;
+				winners = Integer.parseInt(Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getNo_of_winners());	
+				endPosition += winners;
 				text1.setText(startPosition+"-"+endPosition+" Position");
 				TextView text2 = new TextView(this);
-				totalPrize += Integer.parseInt(Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getNo_of_winners())*prizeWon;
-				text2.setText("$"+Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getNo_of_winners()
+				totalPrize += Integer.parseInt(Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getPrize_per_winner())*winners;
+				text2.setText("$"+Meltedex.WORKER.savedTournament.prizeDistribution.get(i).getPrize_per_winner()
 						+"each");    
 				text2.setGravity(Gravity.RIGHT);
 							
 				row1.addView(text1);
 				row1.addView(text2);
-				startPosition += prizeWon;
+				startPosition += winners;
 				MainLayout.addView(row1);			   
 			}
 			

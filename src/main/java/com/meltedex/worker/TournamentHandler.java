@@ -70,8 +70,8 @@ public class TournamentHandler extends RequestHandler {
 			JSONArray prizeDistributionArray = new JSONArray(row.getString("prize_distribution"));
 			for(int j=0;j<prizeDistributionArray.length();j++){
 				JSONObject prizedistributionRow = prizeDistributionArray.getJSONObject(j);
-				t.prizeDistribution.add(new PrizeEntry(prizedistributionRow.getString("prize_per_winner"),
-												prizedistributionRow.getString("no_of_winners")));
+				t.prizeDistribution.add(new PrizeEntry(prizedistributionRow.getString("no_of_winners"),
+												prizedistributionRow.getString("prize_per_winner")));
 			}
 
 			tList.add(t);

@@ -423,10 +423,9 @@ public class Popup extends LinearLayout implements View.OnClickListener {
         for (int i = 0; i < t.prizeDistribution.size(); i++) {
             TableRow row1 = new TableRow(context);
             TextView text1 = new TextView(context);
-            // The value of getPrize_per_winner is read as the number of ranks in this tier. It
-            // must be an integer string, or parseInt throws NumberFormatException and the popup is
-            // not built. getNo_of_winners is shown as the amount.
-            rankCount = Integer.parseInt(t.prizeDistribution.get(i).getPrize_per_winner());
+            // The number of winners is the number of ranks in this tier. It must be an integer
+            // string, or parseInt throws NumberFormatException and the popup is not built.
+            rankCount = Integer.parseInt(t.prizeDistribution.get(i).getNo_of_winners());
             rankEnd += rankCount;
             // A tier covering a single rank shows one number instead of a range.
             if (rankStart != rankEnd) {
@@ -438,7 +437,7 @@ public class Popup extends LinearLayout implements View.OnClickListener {
             text1.setTypeface(null, Typeface.BOLD);
             text1.setTextColor(Color.WHITE);
             TextView text2 = new TextView(context);
-            text2.setText(ApplicationConstant.currencyType + t.prizeDistribution.get(i).getNo_of_winners() + " each");
+            text2.setText(ApplicationConstant.currencyType + t.prizeDistribution.get(i).getPrize_per_winner() + " each");
             text2.setTypeface(null, Typeface.BOLD);
             text2.setTextColor(Color.WHITE);
             text2.setGravity(Gravity.RIGHT);
