@@ -96,8 +96,8 @@ public class MeltedexDataQueueManager {
 			
 			JSONObject responseJson = new JSONObject(response);
 			if (!responseJson.getBoolean("result")) {
-				String x = responseJson.getString("error");
-				if ("Tournament has ended".equalsIgnoreCase(x)) {
+				String error = responseJson.getString("error");
+				if ("Tournament has ended".equalsIgnoreCase(error)) {
 					delegate.startActivityForTournamentEnd(end-start);
 				}
 			}
