@@ -11,9 +11,8 @@ public class ScoreHandler extends RequestHandler {
 			doInBackground(score, delegate);
 	}
 	
-	static Void doInBackground(ScoreRequest scoreRequest, final Meltedex delegate) {
-		if (scoreRequest != null) {
-			ScoreRequest request = (ScoreRequest) scoreRequest;
+	static Void doInBackground(ScoreRequest request, final Meltedex delegate) {
+		if (request != null) {
 
 			try {
 				JSONObject data = formJson(request);

@@ -117,9 +117,7 @@ public class TournamentHandler extends RequestHandler {
 	}
 
 	public static String participateInTournament(ParticipationRequest request) throws InterruptedException, ExecutionException{
-		String result = new AsyncTaskParticipate().execute(request).get();
-		
-		return result;
+		return new AsyncTaskParticipate().execute(request).get();
 	}
 	
 	public static void logLaterButtonClickAtServer(CancelationRequest r){
@@ -175,18 +173,14 @@ public class TournamentHandler extends RequestHandler {
 			UserStats stats = new UserStats (tid, no_of_participants, no_of_participants_country, startIn, endsIn);
 		    try{
 		    	
-		    	boolean hasparticipated = jsonResponce.getBoolean("has_participated");
-		    	stats.hasparticipated = hasparticipated;
-		    	if(hasparticipated){
+		    	stats.hasparticipated = jsonResponce.getBoolean("has_participated");
+		    	if(stats.hasparticipated){
 		    	
-		    	String email = jsonResponce.getString("email");
-		    	stats.email = email;
+		    	stats.email = jsonResponce.getString("email");
 			 	
-			 	boolean isVerified = jsonResponce.getBoolean("is_verified");
-			 	stats.isVerified = isVerified;
+			 	stats.isVerified = jsonResponce.getBoolean("is_verified");
 			 	
-			 	 boolean isTest = jsonResponce.getBoolean("is_test");
-				 stats.isTest = isTest;
+				 stats.isTest = jsonResponce.getBoolean("is_test");
 	 
 			 	
 			    int bestScore = jsonResponce.getInt("best_score");
@@ -254,9 +248,8 @@ public class TournamentHandler extends RequestHandler {
 
 			try {
 
-				String result = null;
 				if (params == null || params.length == 0) {
-					return result;
+					return null;
 				}
 
 				String requestType = "participate";
@@ -279,9 +272,7 @@ public class TournamentHandler extends RequestHandler {
 					throw new NetworkResponseNullException(requestType);
 				}
 
-				result = response;
-				
-				return result;
+				return response;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -308,9 +299,8 @@ public class TournamentHandler extends RequestHandler {
 
 			try {
 
-				String result = null;
 				if (params == null || params.length == 0) {
-					return result;
+					return null;
 				}
 
 				String requestType = "participate_later";
@@ -332,9 +322,7 @@ public class TournamentHandler extends RequestHandler {
 					throw new NetworkResponseNullException(requestType);
 				}
 
-				result = response;
-				
-				return result;
+				return response;
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -85,9 +85,8 @@ public class UserVerificationHandler extends RequestHandler {
 
 			try {
 
-				String result = null;
 				if (params == null || params.length == 0) {
-					return result;
+					return null;
 				}
 
 				String requestType = "resend_verification";
@@ -108,9 +107,7 @@ public class UserVerificationHandler extends RequestHandler {
 					throw new NetworkResponseNullException(requestType);
 				}
 
-				result = response;
-				
-				return result;
+				return response;
 
 			} catch (Exception e) {
 				e.printStackTrace();

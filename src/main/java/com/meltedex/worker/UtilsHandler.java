@@ -157,9 +157,8 @@ public class UtilsHandler {
 	}
 
 	public static String deviceId(Context context) {
-		String android_id = Settings.Secure.getString(context.getContentResolver(),
+		return Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return android_id;
 	}
 
 	public static JSONObject getUserEmail(Context context) {
@@ -240,10 +239,8 @@ public class UtilsHandler {
 
 			
 		}
-		String city = responseJson
+		return responseJson
 				.getString(ApplicationConstant.city);
-		
-		return city;
 		
 	}
 

@@ -6,7 +6,6 @@ import com.meltedex.config.ApplicationConstant;
 
 import java.io.IOException;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
@@ -52,19 +51,14 @@ public class NetworkUtils {
         
         String result = null;
         DefaultHttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = null;
-        HttpResponse response = null;
-        HttpEntity entity = null;
-        
-        httpPost = new HttpPost(urlString);
+        HttpPost httpPost = new HttpPost(urlString);
         httpPost.setEntity(new StringEntity(JSONParam.toString(), "UTF-8"));
         httpPost.addHeader("Content-Type", "application/json");
         httpPost.addHeader("Accept", "application/json");
         try {
-            response = httpClient.execute(httpPost);
+            HttpResponse response = httpClient.execute(httpPost);
             Log.i("error","DONE POST " + urlString);
-            entity = response.getEntity();
-            result = EntityUtils.toString(entity);
+            result = EntityUtils.toString(response.getEntity());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
