@@ -100,13 +100,13 @@ public class AdmobXBridge {
      * Native code can call these from any thread. Each method posts to the activity's UI thread,
      * where view changes must happen, and returns without waiting for the work to run.
      */
-    static void setGravityAdmobJNI(int mBgColor) {
+    static void setGravityAdmobJNI(int gravity) {
 
         s_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) adView.getLayoutParams();
-                params.gravity = mBgColor;
+                params.gravity = gravity;
                 adView.setLayoutParams(params);
             }
         });
