@@ -22,8 +22,8 @@ import java.util.Locale;
 
 /**
  * Landscape popup with three columns: the user's best score with a BRAG button, the target best
- * score, and the top three entries. It fills in the view hooks of PopupLandscape. The scores and
- * names shown are fixed literals.
+ * score, and the top three entries. It fills in the view hooks of PopupLandscape. The target score
+ * and the top three's names and scores are fixed literals.
  */
 public class BestScorePopupLandscape extends PopupLandscape
 {
