@@ -366,6 +366,17 @@ public class Popup extends LinearLayout implements View.OnClickListener {
         }.start();
     }
 
+    /**
+     * Counts down to the tournament's start, or, once startInTime is negative (it has begun), to
+     * its end (endInTime). Both are seconds: a plus sign is stripped, and any other non-digit
+     * makes Long.parseLong throw NumberFormatException. "+120" becomes 120000 ms.
+     */
+    protected void TournamentTimeCounter(TextView timeTextView, UserStats stats) {
+        boolean started = stats.startInTime.startsWith("-");
+        long seconds = Long.parseLong((started ? stats.endInTime : stats.startInTime).replace("+", ""));
+        TournamentTimeCounter(timeTextView, seconds * 1000, started ? "ENDS IN " : "STARTS IN ");
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -198,13 +198,7 @@ public class BestScorePopupLandscape extends PopupLandscape
     timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
     if(stats!=null)
     {
-      // startInTime is a signed count of seconds. A negative one means the tournament has begun,
-      // and the countdown runs to its end (endInTime) instead. For example "+120" becomes 120000
-      // ms. An empty value or any other non-digit character makes Long.parseLong throw.
-      boolean started = stats.startInTime.startsWith("-");
-      String s1 = (started ? stats.endInTime : stats.startInTime).replace("+", "");
-      long counter = Long.parseLong(s1);
-      TournamentTimeCounter(timeText, counter*1000, started ? "ENDS IN " : "STARTS IN ");      
+      TournamentTimeCounter(timeText, stats);
     }
     else
     TournamentTimeCounter(timeText, 30000, "STARTS IN ");

@@ -309,16 +309,7 @@ public class ParticipationPopupLandscape extends PopupLandscape {
 
         timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
         if (stats != null) {
-            // A negative start offset means the tournament has begun, so the countdown runs to
-            // its end (endInTime) instead.
-            boolean started = stats.startInTime.startsWith("-");
-            String s = started ? stats.endInTime : stats.startInTime;
-            s = s.replace("+", "");
-            // A plus sign is stripped first, so "+120" parses as 120. Any other non-digit
-            // character makes parseLong throw NumberFormatException. The counter is passed the
-            // value times 1000, so 120 becomes 120000.
-            long c = Long.parseLong(s);
-            this.TournamentTimeCounter(timeText, c * 1000, started ? "ENDS IN " : "STARTS IN ");
+            this.TournamentTimeCounter(timeText, stats);
         } else {
             // With no stats, the counter falls back to a fixed 30 * 1000 = 30000.
             this.TournamentTimeCounter(timeText, 30 * 1000, "STARTS IN ");

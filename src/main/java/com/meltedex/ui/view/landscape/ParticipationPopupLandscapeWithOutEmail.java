@@ -355,14 +355,7 @@ public class ParticipationPopupLandscapeWithOutEmail extends PopupLandscape {
 		
 
 		 if (stats != null) {
-		 // A negative start offset means the tournament has begun, so the countdown runs to its end
-		 // (endInTime) instead.
-		 boolean started = stats.startInTime.startsWith("-");
-		 String s1 = (started ? stats.endInTime : stats.startInTime).replace("+", "");
-		 // A plus sign is stripped before parsing, and the rest must be digits or Long.parseLong
-		 // throws NumberFormatException. For example "+45" becomes "45" and then 45000 ms.
-		 long counter = (Long.parseLong(s1)) * 1000;
-		 TournamentTimeCounter(timeText, counter, started ? "ENDS IN " : "STARTS IN ");
+		 TournamentTimeCounter(timeText, stats);
 		 } else {
 		 // With no stats available the counter falls back to a fixed 30000 ms, that is 30 seconds.
 		 TournamentTimeCounter(timeText, 30000, "STARTS IN ");

@@ -115,17 +115,7 @@ public class PostParticipationLivePopupLandscape extends PopupLandscape {
 		// Without stats the counter falls back to 30000 ms (30 seconds) and the joined count shows
 		// 0.
 		if (stats != null) {
-			// A negative start offset means the tournament has begun, so the countdown runs to
-			// its end (endInTime) instead. A plus sign is removed, so "+120" counts down from 120.
-			boolean started = stats.startInTime.startsWith("-");
-			String startInTime = started ? stats.endInTime : stats.startInTime;
-			startInTime = startInTime.replace("+", "");
-			// Throws NumberFormatException if anything but digits is left, an empty string
-			// included; startInTime must not be null.
-			long startInTimeLong = Long.parseLong(startInTime);
-			// Seconds become milliseconds here, e.g. 120 becomes 120000.
-			TournamentTimeCounter(timeText, startInTimeLong * 1000,
-					started ? "ENDS IN " : "STARTS IN ");
+			TournamentTimeCounter(timeText, stats);
 		} else
 			TournamentTimeCounter(timeText, 30000, "STARTS IN ");
 		timeText.setTextColor(Color.WHITE);

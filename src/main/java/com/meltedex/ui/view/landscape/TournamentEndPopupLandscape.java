@@ -117,18 +117,7 @@ public class TournamentEndPopupLandscape extends PopupLandscape {
 		timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
 		// With no stats the counter runs from 30000 ms (30 seconds) and the joined count reads 0.
 		if (stats != null) {
-			// A negative start offset means the tournament has begun, so the countdown runs to
-			// its end (endInTime) instead; once that is negative too, nothing is counted. A plus
-			// sign is stripped, so "+45" gives 45.
-			boolean started = stats.startInTime.startsWith("-");
-			String startInTime = started ? stats.endInTime : stats.startInTime;
-			startInTime = startInTime.replace("+", "");
-			// Throws NumberFormatException if non-digits remain or the string is empty;
-			// startInTime must not be null.
-			long startInTimeLong = Long.parseLong(startInTime);
-			// Seconds are turned into milliseconds, e.g. 45 becomes 45000.
-			TournamentTimeCounter(timeText, startInTimeLong * 1000,
-					started ? "ENDS IN " : "STARTS IN ");
+			TournamentTimeCounter(timeText, stats);
 		} else
 			TournamentTimeCounter(timeText, 30000, "STARTS IN ");
 		timeText.setTextColor(Color.WHITE);

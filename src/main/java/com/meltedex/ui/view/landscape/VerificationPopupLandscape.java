@@ -260,12 +260,7 @@ public class VerificationPopupLandscape extends PopupLandscape{
 	private void onSetFooterView() {
 		timeImage.setImageBitmap(LocalCacheHandler.getSavedImageBitmap("TimerIcon"));
 		if(stats!=null){
-			// count down to the start, or to the end once the start offset is negative
-			boolean started = stats.startInTime.startsWith("-");
-			String s = started ? stats.endInTime : stats.startInTime;
-			s = s.replace("+", "");
-			long starttime = Long.parseLong(s);
-			TournamentTimeCounter(timeText,1000*starttime,started ? "ENDS IN " : "STARTS IN ");
+			TournamentTimeCounter(timeText, stats);
 		}else{
 			TournamentTimeCounter(timeText,30*1000,"STARTS IN ");
 		}
