@@ -607,12 +607,7 @@ public class ParticipationPopupLandscapeWithOutEmail extends PopupLandscape {
 					.matches()) {
 
 				// The flag is true only when the submitted text is one of the device's addresses.
-				boolean isEmailFromAccount = false;
-				if (userEmailIds.isEmpty()) {
-					isEmailFromAccount = false;
-				} else {
-					isEmailFromAccount = userEmailIds.contains(email.getText().toString());
-				}
+				boolean isEmailFromAccount = userEmailIds.contains(email.getText().toString());
 
 				// Without a delegate, or with an exception from it (caught and printed), the email
 				// form stays as it is.
