@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -252,30 +250,16 @@ public class UtilsHandler {
 		Bitmap bitmap;
 		try {
 			URL url = new URL(urlstr);
-			// Only an https address opens as HttpsURLConnection; a plain http one (an icon address
-			// from the server, say) opens as HttpURLConnection below.
-			if (ApplicationConstant.baseUrl.equals("https://sdk.prizekit.example") && url.getProtocol().equals("https")) {
-				HttpsURLConnection c = (HttpsURLConnection) url
-						.openConnection();
-				c.setDoInput(true);
-				c.connect();
-				InputStream is = c.getInputStream();
-				bitmap = BitmapFactory.decodeStream(is);
-				is.close();
-				c.disconnect();
-				Log.i("Prizekit", " Logo Bitmap" + bitmap);
-				return bitmap;
-			} else {
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
-				c.setDoInput(true);
-				c.connect();
-				InputStream is = c.getInputStream();
-				bitmap = BitmapFactory.decodeStream(is);
-				is.close();
-				c.disconnect();
-				Log.i("Prizekit", " Logo Bitmap" + bitmap);
-				return bitmap;
-			}
+			// An https address opens as an HttpsURLConnection, which is an HttpURLConnection too.
+			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			c.setDoInput(true);
+			c.connect();
+			InputStream is = c.getInputStream();
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			c.disconnect();
+			Log.i("Prizekit", " Logo Bitmap" + bitmap);
+			return bitmap;
 
 		} catch (MalformedURLException e) {
 			Log.i("Prizekit",
