@@ -3,7 +3,6 @@ package com.meltedex.worker;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.meltedex.model.MyParcelable;
 import com.meltedex.model.Tournament;
@@ -31,9 +30,7 @@ public class MainActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
 		intent.putExtra("MyData", new MyParcelable(t, null, null, false, false, Meltedex.PopupType.PARTICIPATION));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		ViewGroup content = activity.findViewById(android.R.id.content);
-		ViewGroup layout = (ViewGroup) content.getChildAt(0);
-		assertTrue(layout.getChildAt(0) instanceof ParticipationPopupLandscape);
+		assertTrue(ServerTest.popupOf(activity) instanceof ParticipationPopupLandscape);
 
 		intent.putExtra("MyData", new MyParcelable(t, null, null, false, true, Meltedex.PopupType.VERIFICATION));
 		assertTrue(Robolectric.buildActivity(MainActivity.class, intent).setup().get().isFinishing());
